@@ -1,0 +1,192 @@
+package every.touchface;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Random;
+
+public class Main extends Activity {
+	int x=0;
+	int data;
+	int cc =0;
+	int bubble =0;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        
+        //load saved count
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
+        data = pref.getInt("count",0);
+        // A missing or negative stored count starts at 0.
+        if(data>0){
+        	x=data;
+        }else{
+        	x=0;
+        }
+        TextView count = (TextView)findViewById(R.id.count);
+        count.setText("―"+String.valueOf(x)+"―");
+        
+    	ImageView imageView = (ImageView) findViewById(R.id.ImageView);
+    	imageView.setImageResource(R.drawable.ichiban);
+    	
+    	// picks one of two image sequences for this session
+    	Random rnd = new Random();
+	    // bubble is 1 or 2 and stays fixed until the activity is created again.
+	    int ran = 1 + rnd.nextInt(2);
+	    bubble = ran;
+    }
+    //menu
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+      boolean ret;
+      switch (item.getItemId()) {
+      case R.id.finish:
+          ret = true;
+          // Only moves the task to the back; onPause and onStop still save the count.
+          moveTaskToBack(true);
+          break;
+      default: 
+          ret = super.onOptionsItemSelected(item);
+          break;
+      }
+      return ret;
+    }
+    
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+	    ImageView imageView = (ImageView) findViewById(R.id.ImageView);  
+	    switch(event.getAction()){
+	    case MotionEvent.ACTION_DOWN:
+	    	// x wraps negative after Integer.MAX_VALUE touches, and a negative saved count loads
+	    	// back as 0.
+	    	x = x + 1;
+	    	TextView count = (TextView)findViewById(R.id.count);
+	        count.setText("―"+String.valueOf(x)+"―");
+	        if(bubble==1){
+				if(cc==0){
+					imageView.setImageResource(R.drawable.ichiban_1);
+					cc=1;
+				}else if(cc==1){
+					imageView.setImageResource(R.drawable.ichiban_2);
+					cc=2;
+				}else if(cc==2){
+					imageView.setImageResource(R.drawable.ichiban_3);
+					cc=3;
+				}else if(cc==3){
+					imageView.setImageResource(R.drawable.ichiban_4);
+					cc=4;
+				}else if(cc==4){
+					imageView.setImageResource(R.drawable.ichiban_5);
+					cc=5;
+				}else if(cc==5){
+					imageView.setImageResource(R.drawable.ichiban_6);
+					cc=6;
+				}else if(cc==6){
+					imageView.setImageResource(R.drawable.ichiban_7);
+					cc=7;
+				}else if(cc==7){
+					imageView.setImageResource(R.drawable.ichiban_8);
+					Random rnd = new Random();
+					// Picks one of three endings (cc 10, 11 or 12); the next touch shows it and
+					// resets cc to 0, so one round is nine touches.
+					int ran = 10 + rnd.nextInt(3);
+					cc=ran;
+				}else if(cc==10){
+					imageView.setImageResource(R.drawable.ichiban_9);
+					cc=0;
+				}else if(cc==11){
+					imageView.setImageResource(R.drawable.ichiban_10);
+					cc=0;
+				}else if(cc==12){
+					imageView.setImageResource(R.drawable.ichiban_11);
+					cc=0;
+				}else{
+					imageView.setImageResource(R.drawable.ichiban_1);
+					cc=0;
+				}
+	        }else{
+				// bubble 2 shows the same frames in a different order and shares the three
+				// endings.
+				if(cc==0){
+					imageView.setImageResource(R.drawable.ichiban_1);
+					cc=1;
+				}else if(cc==1){
+					imageView.setImageResource(R.drawable.ichiban_4);
+					cc=2;
+				}else if(cc==2){
+					imageView.setImageResource(R.drawable.ichiban_8);
+					cc=3;
+				}else if(cc==3){
+					imageView.setImageResource(R.drawable.ichiban_6);
+					cc=4;
+				}else if(cc==4){
+					imageView.setImageResource(R.drawable.ichiban_2);
+					cc=5;
+				}else if(cc==5){
+					imageView.setImageResource(R.drawable.ichiban_7);
+					cc=6;
+				}else if(cc==6){
+					imageView.setImageResource(R.drawable.ichiban_3);
+					cc=7;
+				}else if(cc==7){
+					imageView.setImageResource(R.drawable.ichiban_5);
+					Random rnd = new Random();
+					int ran = 10 + rnd.nextInt(3);
+					cc=ran;
+				}else if(cc==10){
+					imageView.setImageResource(R.drawable.ichiban_9);
+					cc=0;
+				}else if(cc==11){
+					imageView.setImageResource(R.drawable.ichiban_10);
+					cc=0;
+				}else if(cc==12){
+					imageView.setImageResource(R.drawable.ichiban_11);
+					cc=0;
+				}else{
+					imageView.setImageResource(R.drawable.ichiban_1);
+					cc=0;
+				}
+	        }
+	    // ACTION_DOWN falls through into default, which only breaks.
+	    default:
+	    break;
+	    }
+	    return super.onTouchEvent(event);
+	   }
+   public void save(){
+    	SharedPreferences pref = getPreferences(MODE_PRIVATE);
+    	SharedPreferences.Editor edit = pref.edit();
+    	edit.putInt("count", x);
+    	// commit writes synchronously, so the count is stored before the lifecycle call returns.
+    	edit.commit();
+    }
+    @Override
+	protected void onPause(){
+		// Saved in each of these callbacks, writing the same count more than once.
+		save();
+		super.onPause();
+	}
+	@Override
+	protected void onStop(){
+		save();
+		super.onStop();
+	}
+	@Override
+	protected void onDestroy(){
+		save();
+		super.onDestroy();
+	}
+}
