@@ -12,10 +12,10 @@ import android.widget.TextView;
 import java.util.Random;
 
 public class Main extends Activity {
-	int x=0;
-	int data;
-	int cc =0;
-	int bubble =0;
+	int touchCount=0;
+	int savedCount;
+	int step =0;
+	int sequence =0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,24 +23,24 @@ public class Main extends Activity {
         
         //load saved count
         SharedPreferences pref = getPreferences(MODE_PRIVATE);
-        data = pref.getInt("count",0);
+        savedCount = pref.getInt("count",0);
         // A missing or negative stored count starts at 0.
-        if(data>0){
-        	x=data;
+        if(savedCount>0){
+        	touchCount=savedCount;
         }else{
-        	x=0;
+        	touchCount=0;
         }
         TextView count = (TextView)findViewById(R.id.count);
-        count.setText("―"+String.valueOf(x)+"―");
+        count.setText("―"+String.valueOf(touchCount)+"―");
         
     	ImageView imageView = (ImageView) findViewById(R.id.ImageView);
     	imageView.setImageResource(R.drawable.ichiban);
     	
     	// picks one of two image sequences for this session
     	Random rnd = new Random();
-	    // bubble is 1 or 2 and stays fixed until the activity is created again.
+	    // sequence is 1 or 2 and stays fixed until the activity is created again.
 	    int ran = 1 + rnd.nextInt(2);
-	    bubble = ran;
+	    sequence = ran;
     }
     //menu
     @Override
@@ -70,94 +70,94 @@ public class Main extends Activity {
 	    ImageView imageView = (ImageView) findViewById(R.id.ImageView);  
 	    switch(event.getAction()){
 	    case MotionEvent.ACTION_DOWN:
-	    	// x wraps negative after Integer.MAX_VALUE touches, and a negative saved count loads
+	    	// touchCount wraps negative after Integer.MAX_VALUE touches, and a negative saved count loads
 	    	// back as 0.
-	    	x = x + 1;
+	    	touchCount = touchCount + 1;
 	    	TextView count = (TextView)findViewById(R.id.count);
-	        count.setText("―"+String.valueOf(x)+"―");
-	        if(bubble==1){
-				if(cc==0){
+	        count.setText("―"+String.valueOf(touchCount)+"―");
+	        if(sequence==1){
+				if(step==0){
 					imageView.setImageResource(R.drawable.ichiban_1);
-					cc=1;
-				}else if(cc==1){
+					step=1;
+				}else if(step==1){
 					imageView.setImageResource(R.drawable.ichiban_2);
-					cc=2;
-				}else if(cc==2){
+					step=2;
+				}else if(step==2){
 					imageView.setImageResource(R.drawable.ichiban_3);
-					cc=3;
-				}else if(cc==3){
+					step=3;
+				}else if(step==3){
 					imageView.setImageResource(R.drawable.ichiban_4);
-					cc=4;
-				}else if(cc==4){
+					step=4;
+				}else if(step==4){
 					imageView.setImageResource(R.drawable.ichiban_5);
-					cc=5;
-				}else if(cc==5){
+					step=5;
+				}else if(step==5){
 					imageView.setImageResource(R.drawable.ichiban_6);
-					cc=6;
-				}else if(cc==6){
+					step=6;
+				}else if(step==6){
 					imageView.setImageResource(R.drawable.ichiban_7);
-					cc=7;
-				}else if(cc==7){
+					step=7;
+				}else if(step==7){
 					imageView.setImageResource(R.drawable.ichiban_8);
 					Random rnd = new Random();
-					// Picks one of three endings (cc 10, 11 or 12); the next touch shows it and
-					// resets cc to 0, so one round is nine touches.
+					// Picks one of three endings (step 10, 11 or 12); the next touch shows it and
+					// resets step to 0, so one round is nine touches.
 					int ran = 10 + rnd.nextInt(3);
-					cc=ran;
-				}else if(cc==10){
+					step=ran;
+				}else if(step==10){
 					imageView.setImageResource(R.drawable.ichiban_9);
-					cc=0;
-				}else if(cc==11){
+					step=0;
+				}else if(step==11){
 					imageView.setImageResource(R.drawable.ichiban_10);
-					cc=0;
-				}else if(cc==12){
+					step=0;
+				}else if(step==12){
 					imageView.setImageResource(R.drawable.ichiban_11);
-					cc=0;
+					step=0;
 				}else{
 					imageView.setImageResource(R.drawable.ichiban_1);
-					cc=0;
+					step=0;
 				}
 	        }else{
-				// bubble 2 shows the same frames in a different order and shares the three
+				// sequence 2 shows the same frames in a different order and shares the three
 				// endings.
-				if(cc==0){
+				if(step==0){
 					imageView.setImageResource(R.drawable.ichiban_1);
-					cc=1;
-				}else if(cc==1){
+					step=1;
+				}else if(step==1){
 					imageView.setImageResource(R.drawable.ichiban_4);
-					cc=2;
-				}else if(cc==2){
+					step=2;
+				}else if(step==2){
 					imageView.setImageResource(R.drawable.ichiban_8);
-					cc=3;
-				}else if(cc==3){
+					step=3;
+				}else if(step==3){
 					imageView.setImageResource(R.drawable.ichiban_6);
-					cc=4;
-				}else if(cc==4){
+					step=4;
+				}else if(step==4){
 					imageView.setImageResource(R.drawable.ichiban_2);
-					cc=5;
-				}else if(cc==5){
+					step=5;
+				}else if(step==5){
 					imageView.setImageResource(R.drawable.ichiban_7);
-					cc=6;
-				}else if(cc==6){
+					step=6;
+				}else if(step==6){
 					imageView.setImageResource(R.drawable.ichiban_3);
-					cc=7;
-				}else if(cc==7){
+					step=7;
+				}else if(step==7){
 					imageView.setImageResource(R.drawable.ichiban_5);
 					Random rnd = new Random();
 					int ran = 10 + rnd.nextInt(3);
-					cc=ran;
-				}else if(cc==10){
+					step=ran;
+				}else if(step==10){
 					imageView.setImageResource(R.drawable.ichiban_9);
-					cc=0;
-				}else if(cc==11){
+					step=0;
+				}else if(step==11){
 					imageView.setImageResource(R.drawable.ichiban_10);
-					cc=0;
-				}else if(cc==12){
+					step=0;
+				}else if(step==12){
 					imageView.setImageResource(R.drawable.ichiban_11);
-					cc=0;
+					step=0;
 				}else{
 					imageView.setImageResource(R.drawable.ichiban_1);
-					cc=0;
+					step=0;
 				}
 	        }
 	    // ACTION_DOWN falls through into default, which only breaks.
@@ -169,7 +169,7 @@ public class Main extends Activity {
    public void save(){
     	SharedPreferences pref = getPreferences(MODE_PRIVATE);
     	SharedPreferences.Editor edit = pref.edit();
-    	edit.putInt("count", x);
+    	edit.putInt("count", touchCount);
     	// commit writes synchronously, so the count is stored before the lifecycle call returns.
     	edit.commit();
     }
