@@ -30,10 +30,10 @@ public class Main extends Activity {
         }else{
         	touchCount=0;
         }
-        TextView count = (TextView)findViewById(R.id.count);
+        TextView count = findViewById(R.id.count);
         count.setText("―"+String.valueOf(touchCount)+"―");
         
-    	ImageView imageView = (ImageView) findViewById(R.id.ImageView);
+    	ImageView imageView = findViewById(R.id.ImageView);
     	imageView.setImageResource(R.drawable.ichiban);
     	
     	// picks one of two image sequences for this session
@@ -67,13 +67,13 @@ public class Main extends Activity {
     
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-	    ImageView imageView = (ImageView) findViewById(R.id.ImageView);  
+	    ImageView imageView = findViewById(R.id.ImageView);  
 	    switch(event.getAction()){
 	    case MotionEvent.ACTION_DOWN:
 	    	// touchCount wraps negative after Integer.MAX_VALUE touches, and a negative saved count loads
 	    	// back as 0.
 	    	touchCount = touchCount + 1;
-	    	TextView count = (TextView)findViewById(R.id.count);
+	    	TextView count = findViewById(R.id.count);
 	        count.setText("―"+String.valueOf(touchCount)+"―");
 	        if(sequence==1){
 				if(step==0){
