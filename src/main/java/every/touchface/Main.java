@@ -39,8 +39,7 @@ public class Main extends Activity {
     	// picks one of two image sequences for this session
     	Random rnd = new Random();
 	    // sequence is 1 or 2 and stays fixed until the activity is created again.
-	    int ran = 1 + rnd.nextInt(2);
-	    sequence = ran;
+	    sequence = 1 + rnd.nextInt(2);
     }
     //menu
     @Override
@@ -102,8 +101,7 @@ public class Main extends Activity {
 					Random rnd = new Random();
 					// Picks one of three endings (step 10, 11 or 12); the next touch shows it and
 					// resets step to 0, so one round is nine touches.
-					int ran = 10 + rnd.nextInt(3);
-					step=ran;
+					step = 10 + rnd.nextInt(3);
 				}else if(step==10){
 					imageView.setImageResource(R.drawable.ichiban_9);
 					step=0;
@@ -144,8 +142,7 @@ public class Main extends Activity {
 				}else if(step==7){
 					imageView.setImageResource(R.drawable.ichiban_5);
 					Random rnd = new Random();
-					int ran = 10 + rnd.nextInt(3);
-					step=ran;
+					step = 10 + rnd.nextInt(3);
 				}else if(step==10){
 					imageView.setImageResource(R.drawable.ichiban_9);
 					step=0;
